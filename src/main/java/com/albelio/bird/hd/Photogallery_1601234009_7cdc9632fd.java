@@ -221,7 +221,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
     private String getAssetPath(int i) {
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_files);
-        if (photoFiles[i] != "") {
+        if (!"".equals(photoFiles[i])) {
             assetPath = "Photogallery_1601234009_7cdc9632fd/gallery_0/" + photoFiles[i];
         }
         return assetPath;

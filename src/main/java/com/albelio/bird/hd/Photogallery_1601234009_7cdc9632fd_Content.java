@@ -52,7 +52,7 @@ import java.util.Map;
  * sharing and setting a photo as wallpaper. Caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
    private static AndromoActivity.ActivityHelper helper = new AndromoActivity.ActivityHelper();
    Photogallery_1601234009_7cdc9632fd_Content.PhotoPagerAdapter pagerAdapter;
    PhotoViewPager pager;
@@ -60,10 +60,10 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    int currentIndex = -1;
    private boolean useIntentIndex = true;
    /**
-    * Fixed at construction and never reassigned, so when FeatureGate.isActive() is true every
+    * Fixed at construction and never reassigned, so when FeatureGate.isRestricted() is true every
     * wallpaper path and menu entry stays off for this instance.
     */
-   private boolean wallpaperEnabled = !FeatureGate.isActive();
+   private boolean wallpaperEnabled = !FeatureGate.isRestricted();
    private boolean shareEnabled = true;
    private boolean captionsAllowed = true;
    /**
@@ -296,11 +296,11 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    }
 
    @Override
-   public final void a(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // Applies the current caption setting, without animation, to the page at position and the
       // one after it.
       this.updateFragmentState(position, this.captionsVisible, false);
@@ -308,7 +308,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    }
 
    @Override
-   public final void b(int position) {
+   public final void onPageSelected(int position) {
       // Cleared before caption state is re-applied to the page at position.
       this.pager.currentView = null;
       this.updateFragmentState(position, this.captionsVisible, false);
@@ -355,7 +355,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
 
    @Override
    protected boolean isParentReachable() {
-      return helper.isReachable(this, "material");
+      return helper.isOptionEnabled(this, "material");
    }
 
    @Override
@@ -656,7 +656,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       Resources resources = this.getResources();
       String[] files = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_files);
       String path;
-      if(position >= 0 && position < files.length && files[position] != "") {
+      if(position >= 0 && position < files.length && !"".equals(files[position])) {
          StringBuilder pathBuilder = new StringBuilder();
          pathBuilder.append("Photogallery_1601234009_7cdc9632fd/gallery_0/");
          pathBuilder.append(files[position]);
@@ -741,7 +741,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
     */
    private void applyWallpaper(int position) {
       if(this.wallpaperEnabled) {
-         if(Build.VERSION.SDK_INT < 9 && !SystemWallpaperUtil.isSupported()) {
+         if(Build.VERSION.SDK_INT < 9 && !SystemWallpaperUtil.prefersChooser()) {
             String assetPath = this.getPhotoPath(position);
             if(assetPath == "") {
                return;
@@ -795,7 +795,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
             // On no matching activity, SystemWallpaperUtil's fallback is tried first; only without
             // one is the asset written directly.
             if(SystemWallpaperUtil.hasFallback()) {
-               SystemWallpaperUtil.showFallback(this);
+               SystemWallpaperUtil.openFallback(this);
                return;
             }
 

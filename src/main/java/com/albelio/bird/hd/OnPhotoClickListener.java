@@ -1,0 +1,5 @@
+package com.albelio.bird.hd;
+
+public interface OnPhotoClickListener {
+    void onPhotoSelected(int position);
+}

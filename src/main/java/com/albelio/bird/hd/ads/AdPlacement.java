@@ -1,0 +1,5 @@
+package com.albelio.bird.hd.ads;
+
+public enum AdPlacement {
+    CONTENT
+}
