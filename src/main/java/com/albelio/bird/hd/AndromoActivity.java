@@ -3,7 +3,6 @@ package com.albelio.bird.hd;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -31,7 +30,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         String parent = getParentClassName();
         if (item.getItemId() == android.R.id.home && parent != null) {
-            NavUtils.navigateUpTo(this, new Intent().setClassName(this, parent));
+            startActivity(new Intent().setClassName(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
