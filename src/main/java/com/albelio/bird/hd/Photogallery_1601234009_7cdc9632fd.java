@@ -120,13 +120,15 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                     outUri = inUri;
                 }
                 if (outFile != null) {
-                    // Copy errors are only logged, so the target URI is still returned.
+                    // A failed copy is logged and its partial file deleted, so no MediaStore row
+                    // is made for the returned URI.
                     try {
                         copyAssetToFile(getResources().getAssets().openFd(assetName), outFile);
                         // Scanning makes the new file visible to the gallery and MediaStore.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", inUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
                     }
                 }
                 return outUri;
@@ -142,8 +144,14 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
     private static Uri getMediaStoreUri(Context context, File file) {
         String fileAbsolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{fileAbsolutePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         Uri uri = null;
         if (file.exists()) {
@@ -245,7 +253,11 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                         // the stream fails.
                         this.wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -290,7 +302,11 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                                     try {
                                         this.wallpaperPending = true;
                                         in = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -301,6 +317,8 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
         }

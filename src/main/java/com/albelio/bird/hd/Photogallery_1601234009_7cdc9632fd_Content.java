@@ -159,7 +159,9 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                   // file.
                   this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                } catch (IOException e) {
+                  // The partial file goes, so getMediaStoreUri finds no file for the returned URI.
                   e.printStackTrace();
+                  outputFile.delete();
                }
             }
 
@@ -178,19 +180,25 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    private static Uri getMediaStoreUri(Context context, File file) {
       String absolutePath = file.getAbsolutePath();
       Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
-      if(cursor != null && cursor.moveToFirst()) {
-         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-         StringBuilder idBuilder = new StringBuilder();
-         idBuilder.append(id);
-         idBuilder.append("");
-         return Uri.withAppendedPath(contentUri, idBuilder.toString());
-      } else if(file.exists()) {
-         ContentValues values = new ContentValues();
-         values.put("_data", absolutePath);
-         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-      } else {
-         return null;
+      try {
+         if(cursor != null && cursor.moveToFirst()) {
+            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            StringBuilder idBuilder = new StringBuilder();
+            idBuilder.append(id);
+            idBuilder.append("");
+            return Uri.withAppendedPath(contentUri, idBuilder.toString());
+         } else if(file.exists()) {
+            ContentValues values = new ContentValues();
+            values.put("_data", absolutePath);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+         } else {
+            return null;
+         }
+      } finally {
+         if(cursor != null) {
+            cursor.close();
+         }
       }
    }
 
@@ -683,18 +691,24 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
             try {
                InputStream input = this.getAssets().open(assetPath);
                byte[] buffer = new byte[1024];
-               FileOutputStream output = new FileOutputStream(file);
-               while(true) {
-                  int read = input.read(buffer, 0, 1024);
-                  if(read <= 0) {
-                     break;
+               FileOutputStream output = null;
+               try {
+                  output = new FileOutputStream(file);
+                  while(true) {
+                     int read = input.read(buffer, 0, 1024);
+                     if(read <= 0) {
+                        break;
+                     }
+
+                     output.write(buffer, 0, read);
+                  }
+               } finally {
+                  if(output != null) {
+                     output.close();
                   }
 
-                  output.write(buffer, 0, read);
+                  input.close();
                }
-
-               output.close();
-               input.close();
                // The authority is the package name plus ".provider"; flag 1 grants the receiving
                // app read access to this content URI. Any failure above returns null so callers
                // skip the chooser.
@@ -703,6 +717,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                intent.putExtra("android.intent.extra.STREAM", uri);
                return intent;
             } catch (Exception e) {
+               e.printStackTrace();
                return null;
             }
          }
@@ -752,7 +767,11 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                // flag already set.
                this.wallpaperSetPending = true;
                InputStream stream = this.getResources().getAssets().open(assetPath);
-               WallpaperManager.getInstance(this).setStream(stream);
+               try {
+                  WallpaperManager.getInstance(this).setStream(stream);
+               } finally {
+                  stream.close();
+               }
                this.getActivityTitleForAnalytics();
             } catch (IOException e) {
                this.wallpaperSetPending = false;
@@ -777,6 +796,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
          File file = new File(filePath);
          Uri mediaUri = getMediaStoreUri(this, file);
          if(mediaUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             return;
          }
 
@@ -805,7 +825,11 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                   try {
                      this.wallpaperSetPending = true;
                      InputStream stream = this.getResources().getAssets().open(assetPath);
-                     WallpaperManager.getInstance(this).setStream(stream);
+                     try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                     } finally {
+                        stream.close();
+                     }
                      this.getActivityTitleForAnalytics();
                   } catch (IOException ioException) {
                      this.wallpaperSetPending = false;
