@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -97,7 +98,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                 File picturesDir2;
                 // API 8 and above use the public Pictures directory. Older builds build the same
                 // path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "bird wallpaper hd 2020");
                 } else {
                     picturesDir2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "bird wallpaper hd 2020");
@@ -242,7 +243,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
     private void setWallpaper(int i) {
         String assetPath;
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || SystemWallpaperUtil.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SystemWallpaperUtil.prefersChooser()) {
                 launchSetAsChooser(i);
             } else {
                 assetPath = getAssetPath(i);
@@ -261,7 +262,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -281,12 +282,10 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                     Intent chooserIntent = new Intent("android.intent.action.ATTACH_DATA");
                     chooserIntent.setDataAndType(mediaUri, "image/*");
                     chooserIntent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
-                    // lets the target app open the image.
-                    chooserIntent.addFlags(3);
+                    // The grants let the target app open the image.
+                    chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(chooserIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -310,7 +309,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -318,7 +317,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                         }
                     }
                 } else {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -331,9 +330,8 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
             // nothing.
             Class<?> clazz = Class.forName("com.albelio.bird.hd.Photogallery_1601234009_7cdc9632fd_Content");
             Intent intent = new Intent(this, clazz);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing detail activity instead
-            // of stacking another.
-            intent.addFlags(67108864);
+            // This reuses an existing detail activity instead of stacking another.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", i);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -399,15 +397,14 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                     // pendingPosition keeps the photo so the grant callback can finish the action.
                     this.permissionRequestCode = 2;
                     this.pendingPosition = selectedPosition;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Cancel uses the same
-                                    // listener and so asks for nothing.
-                                    if (which == -1) {
+                                    // Cancel uses the same listener and so asks for nothing.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Photogallery_1601234009_7cdc9632fd.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                     }
                                 }
@@ -460,7 +457,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
         setToolbarTitle(R.string.Photogallery_1601234009_7cdc9632fd_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Square cells of at most a third of the shorter side, as many as needed to fill the width
             this.cellSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.cellSize;
@@ -526,10 +523,10 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2 is handled here. An empty result array from a cancelled request does
-        // nothing, and 0 is PERMISSION_GRANTED.
+        // nothing.
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.pendingPosition);
         }
     }
@@ -654,7 +651,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
             // The toast appears only for changes started here. Wallpaper changes from elsewhere
             // are ignored.
             if (Photogallery_1601234009_7cdc9632fd.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1601234009_7cdc9632fd.this.wallpaperPending = false;
             }
         }

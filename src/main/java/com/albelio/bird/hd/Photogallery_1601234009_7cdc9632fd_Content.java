@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -120,7 +121,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
 
             // getExternalStoragePublicDirectory exists from API 8; older builds assemble the same
             // <external>/Pictures/bird wallpaper hd 2020 path by hand.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "bird wallpaper hd 2020");
             } else {
                StringBuilder pathBuilder = new StringBuilder();
@@ -232,12 +233,12 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
 
    /**
     * Code 2 is stored so the rationale dialog re-requests with the same code
-    * onRequestPermissionsResult checks. With the permission already granted (0), the wallpaper is
+    * onRequestPermissionsResult checks. With the permission already granted, the wallpaper is
     * applied at once.
     */
    private void checkPermissionAndSetWallpaper() {
       this.permissionRequestCode = 2;
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          // True only after an earlier denial, so the explanation is shown before asking again.
          if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             String message = this.getString(R.string.file_save_permission_request);
@@ -439,8 +440,8 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       PhotoViewPager viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
       this.pager = viewPager;
       float marginDp = 16.0F;
-      // Unit 1 is dp: 16 dp at density 2.0 gives 32 px, truncated toward zero.
-      int pageMargin = (int)TypedValue.applyDimension(1, marginDp, this.getResources().getDisplayMetrics());
+      // 16 dp at density 2.0 gives 32 px, truncated toward zero.
+      int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, this.getResources().getDisplayMetrics());
       this.pager.setPageMargin(pageMargin);
       this.pager.setAdapter(this.pagerAdapter);
       this.pager.setOnPageChangeListener(this);
@@ -504,9 +505,9 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
          // Share is added in code, in group 0, and shown as an action with its icon.
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-               shareItem.setShowAsAction(2);
+               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -604,7 +605,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       if(requestCode == 2) {
          // An empty grantResults, as when the request is interrupted, does nothing.
-         if(grantResults.length > 0 && grantResults[0] == 0) {
+         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PhotoViewPager currentPager = this.pager;
             this.applyWallpaper(currentPager.getCurrentItem());
          }
@@ -710,11 +711,11 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
 
                   input.close();
                }
-               // The authority is the package name plus ".provider"; flag 1 grants the receiving
+               // The authority is the package name plus ".provider"; the flag grants the receiving
                // app read access to this content URI. Any failure above returns null so callers
                // skip the chooser.
                Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-               intent.addFlags(1);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                intent.putExtra("android.intent.extra.STREAM", uri);
                return intent;
             } catch (Exception e) {
@@ -757,7 +758,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
     */
    private void applyWallpaper(int position) {
       if(this.wallpaperEnabled) {
-         if(Build.VERSION.SDK_INT < 9 && !SystemWallpaperUtil.prefersChooser()) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !SystemWallpaperUtil.prefersChooser()) {
             String assetPath = this.getPhotoPath(position);
             if(assetPath == "") {
                return;
@@ -776,7 +777,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                this.getActivityTitleForAnalytics();
             } catch (IOException e) {
                this.wallpaperSetPending = false;
-               Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
          } else {
             this.launchSetAsWallpaper(position);
@@ -797,17 +798,17 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
          File file = new File(filePath);
          Uri mediaUri = getMediaStoreUri(this, file);
          if(mediaUri == null) {
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
          }
 
          Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
          attachIntent.setDataAndType(mediaUri, "image/*");
          attachIntent.putExtra("mimeType", "image/*");
-         attachIntent.addFlags(3);
+         attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
          String title = this.getString(R.string.set_as_chooser_title);
          Intent chooser = Intent.createChooser(attachIntent, title);
-         chooser.addFlags(268435456);
+         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.getActivityTitleForAnalytics();
 
          try {
@@ -834,7 +835,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                      this.getActivityTitleForAnalytics();
                   } catch (IOException ioException) {
                      this.wallpaperSetPending = false;
-                     Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   }
                }
             } catch (NullPointerException nullPointerException) {
@@ -852,7 +853,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       @Override
       public final void onReceive(Context context, Intent intent) {
          if(Photogallery_1601234009_7cdc9632fd_Content.this.wallpaperSetPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Photogallery_1601234009_7cdc9632fd_Content.this.wallpaperSetPending = false;
          }
 
@@ -862,9 +863,9 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    final class RationaleClickListener implements OnClickListener {
       @Override
       public final void onClick(DialogInterface dialog, int which) {
-         // -1 is the positive button; it re-requests with the code stored by
+         // The positive button re-requests with the code stored by
          // checkPermissionAndSetWallpaper.
-         if(which == -1) {
+         if(which == DialogInterface.BUTTON_POSITIVE) {
             Photogallery_1601234009_7cdc9632fd_Content activity = Photogallery_1601234009_7cdc9632fd_Content.this;
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             ActivityCompat.requestPermissions(activity, permissions, activity.permissionRequestCode);
