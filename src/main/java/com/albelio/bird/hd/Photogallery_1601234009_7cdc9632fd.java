@@ -95,19 +95,19 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                     name = "image";
                     ext = ".jpg";
                 }
-                File picturesDir2;
+                File picturesDir;
                 // API 8 and above use the public Pictures directory. Older builds build the same
                 // path by hand under external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    picturesDir2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "bird wallpaper hd 2020");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "bird wallpaper hd 2020");
                 } else {
-                    picturesDir2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "bird wallpaper hd 2020");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "bird wallpaper hd 2020");
                 }
-                if (!picturesDir2.exists()) {
-                    picturesDir2.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
                 inUri = null;
-                String path = picturesDir2.getAbsolutePath();
+                String path = picturesDir.getAbsolutePath();
                 if (path != null) {
                     // A unique name keeps earlier exports from being overwritten.
                     path = buildUniqueFileUri(path, name, ext);

@@ -80,7 +80,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
     */
    private boolean wallpaperSetPending = false;
    private boolean captionsVisible;
-   private ImageCache captionStore = null;
+   private ImageCache imageCache = null;
 
    public Photogallery_1601234009_7cdc9632fd_Content() {
       // Starting value only; onCreate replaces it from saved state when there is any.
@@ -433,7 +433,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       }
 
       this.captionsVisible = captionState;
-      this.captionStore = ImageCache.getInstance(this);
+      this.imageCache = ImageCache.getInstance(this);
       IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
       this.registerReceiver(this.wallpaperChangedReceiver, filter);
       this.pagerAdapter = new Photogallery_1601234009_7cdc9632fd_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
@@ -917,7 +917,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
                String title = titles[position];
                String caption = captions[position];
                boolean captionVisible = Photogallery_1601234009_7cdc9632fd_Content.this.captionsVisible;
-               ImageCache cache = Photogallery_1601234009_7cdc9632fd_Content.this.captionStore;
+               ImageCache cache = Photogallery_1601234009_7cdc9632fd_Content.this.imageCache;
                PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(path, title, caption, captionVisible, cache);
                item = fragment;
             }
