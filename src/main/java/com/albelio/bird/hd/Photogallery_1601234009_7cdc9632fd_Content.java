@@ -124,13 +124,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "bird wallpaper hd 2020");
             } else {
-               StringBuilder pathBuilder = new StringBuilder();
-               pathBuilder.append(Environment.getExternalStorageDirectory());
-               pathBuilder.append(File.separator);
-               pathBuilder.append("Pictures");
-               pathBuilder.append(File.separator);
-               pathBuilder.append("bird wallpaper hd 2020");
-               directory = new File(pathBuilder.toString());
+               directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "bird wallpaper hd 2020");
             }
 
             // Creates the whole folder chain on first use; if that fails, the copy below throws
@@ -181,15 +175,11 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
     */
    private static Uri getMediaStoreUri(Context context, File file) {
       String absolutePath = file.getAbsolutePath();
-      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
       try {
          if(cursor != null && cursor.moveToFirst()) {
-            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            StringBuilder idBuilder = new StringBuilder();
-            idBuilder.append(id);
-            idBuilder.append("");
-            return Uri.withAppendedPath(contentUri, idBuilder.toString());
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
          } else if(file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", absolutePath);
@@ -206,29 +196,17 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
 
    // Returns a file:// URL for a name in the directory that is not taken yet.
    private static String uniqueFileUrl(String directoryPath, String baseName, String extension) {
-      StringBuilder nameBuilder = new StringBuilder();
-      nameBuilder.append(baseName);
-      nameBuilder.append(extension);
-      String fileName = nameBuilder.toString();
+      String fileName = baseName + extension;
       // Suffixes start at 1 and go up until a free name is found: wallpaper.jpg, wallpaper1.jpg,
       // wallpaper2.jpg.
       int counter = 0;
 
       for(File candidate = new File(directoryPath, fileName); candidate.exists(); candidate = new File(directoryPath, fileName)) {
          ++counter;
-         StringBuilder numberedBuilder = new StringBuilder();
-         numberedBuilder.append(baseName);
-         numberedBuilder.append(counter);
-         numberedBuilder.append(extension);
-         fileName = numberedBuilder.toString();
+         fileName = baseName + counter + extension;
       }
 
-      StringBuilder urlBuilder = new StringBuilder();
-      urlBuilder.append("file://");
-      urlBuilder.append(directoryPath);
-      urlBuilder.append(File.separator);
-      urlBuilder.append(fileName);
-      return urlBuilder.toString();
+      return "file://" + directoryPath + File.separator + fileName;
    }
 
    /**
@@ -667,10 +645,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       String[] files = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_files);
       String path;
       if(position >= 0 && position < files.length && !"".equals(files[position])) {
-         StringBuilder pathBuilder = new StringBuilder();
-         pathBuilder.append("Photogallery_1601234009_7cdc9632fd/gallery_0/");
-         pathBuilder.append(files[position]);
-         path = pathBuilder.toString();
+         path = "Photogallery_1601234009_7cdc9632fd/gallery_0/" + files[position];
       } else {
          path = "";
       }
@@ -910,10 +885,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
             String[] titles = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_titles);
             String[] captions = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_captions);
             if(files != null && titles != null && captions != null) {
-               StringBuilder pathBuilder = new StringBuilder();
-               pathBuilder.append("Photogallery_1601234009_7cdc9632fd/gallery_0/");
-               pathBuilder.append(files[position]);
-               String path = pathBuilder.toString();
+               String path = "Photogallery_1601234009_7cdc9632fd/gallery_0/" + files[position];
                String title = titles[position];
                String caption = captions[position];
                boolean captionVisible = Photogallery_1601234009_7cdc9632fd_Content.this.captionsVisible;
