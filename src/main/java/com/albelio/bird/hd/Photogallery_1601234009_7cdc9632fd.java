@@ -154,13 +154,12 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                 cursor.close();
             }
         }
-        Uri uri = null;
         if (file.exists()) {
             ContentValues cv = new ContentValues();
             cv.put("_data", fileAbsolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
         }
-        return uri;
+        return null;
     }
 
     // Appends a counter to the name until no file of that name exists in the directory.
@@ -455,7 +454,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
             this.layoutMode = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1601234009_7cdc9632fd_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Square cells of at most a third of the shorter side, as many as needed to fill the width
@@ -464,7 +463,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
             // This rounds the span count up when the width does not divide evenly. For a 1000x1600
             // display, the cell is min(333, 533) = 333, and 1000 / 333 = 3 but 3.003 > 3, so there
             // are 4 spans.
-            if (((double) this.spanCount) < ((double) display.getWidth()) / ((double) this.cellSize)) {
+            if (this.spanCount < (double) display.getWidth() / this.cellSize) {
                 this.spanCount++;
             }
             // The cell is shrunk so the spans fill the width exactly. In the example above, 1000 /
@@ -490,7 +489,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -501,7 +500,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -573,7 +572,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                 if (Photogallery_1601234009_7cdc9632fd.wallpaperEnabled || Photogallery_1601234009_7cdc9632fd.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
                 }

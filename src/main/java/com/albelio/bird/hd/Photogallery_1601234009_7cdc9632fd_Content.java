@@ -415,8 +415,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
       this.registerReceiver(this.wallpaperChangedReceiver, filter);
       this.pagerAdapter = new Photogallery_1601234009_7cdc9632fd_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-      PhotoViewPager viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-      this.pager = viewPager;
+      this.pager = this.findViewById(R.id.pager);
       float marginDp = 16.0F;
       // 16 dp at density 2.0 gives 32 px, truncated toward zero.
       int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, this.getResources().getDisplayMetrics());
@@ -426,24 +425,24 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       // A missing extras bundle or index_position of -1 keeps the first page; any other index is
       // jumped to without smooth scrolling.
       if(this.useIntentIndex) {
-         Integer startIndex;
+         int startIndex;
          if(this.getIntent().getExtras() != null) {
             Bundle extras = this.getIntent().getExtras();
             String key = "index_position";
-            startIndex = Integer.valueOf(extras.getInt(key, -1));
+            startIndex = extras.getInt(key, -1);
          } else {
-            startIndex = Integer.valueOf(-1);
+            startIndex = -1;
          }
 
-         if(startIndex.intValue() != -1) {
+         if(startIndex != -1) {
             PhotoViewPager targetPager = this.pager;
-            int index = startIndex.intValue();
+            int index = startIndex;
             targetPager.setCurrentItem(index, false);
          }
       }
 
       // The same ad load runs again from onDelayedAdLoad.
-      LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
       AdPlacement placement = AdPlacement.CONTENT;
       AdLoader.load(this, adLayout, placement);
    }
@@ -497,7 +496,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
    @Override
    public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
       AdPlacement placement = AdPlacement.CONTENT;
       AdLoader.load(this, adLayout, placement);
    }
@@ -879,7 +878,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
       @Override
       public final Fragment getItem(int position) {
          Resources resources = Photogallery_1601234009_7cdc9632fd_Content.this.getResources();
-         Object item = null;
+         Fragment item = null;
          if(resources != null) {
             String[] files = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_files);
             String[] titles = resources.getStringArray(R.array.Photogallery_1601234009_7cdc9632fd_photo_titles);
@@ -895,7 +894,7 @@ public class Photogallery_1601234009_7cdc9632fd_Content extends AndromoActivity 
             }
          }
 
-         return (Fragment)item;
+         return item;
       }
 
       @Override
