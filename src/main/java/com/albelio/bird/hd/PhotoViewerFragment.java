@@ -39,7 +39,7 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         Bundle args = getArguments();
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // A page restored by the pager after recreation comes back without the cache it was handed.
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
@@ -52,7 +52,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         getActivity().registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(CAPTION_VISIBLE), false);
         return view;
