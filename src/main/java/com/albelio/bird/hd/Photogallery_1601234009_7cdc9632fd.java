@@ -75,8 +75,6 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
         String assetName = getAssetPath(i);
         Uri outUri = null;
         File outFile = null;
-        Uri inUri;
-        File inFile = null;
         String name;
         String ext;
         if (assetName != "") {
@@ -106,19 +104,16 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                 if (!picturesDir.exists()) {
                     picturesDir.mkdirs();
                 }
-                inUri = null;
                 String path = picturesDir.getAbsolutePath();
                 if (path != null) {
                     // A unique name keeps earlier exports from being overwritten.
                     path = buildUniqueFileUri(path, name, ext);
                 }
                 if (path != null) {
-                    inUri = Uri.parse(path);
-                    if (inUri != null) {
-                        inFile = new File(inUri.getPath());
+                    outUri = Uri.parse(path);
+                    if (outUri != null) {
+                        outFile = new File(outUri.getPath());
                     }
-                    outFile = inFile;
-                    outUri = inUri;
                 }
                 if (outFile != null) {
                     // A failed copy is logged and its partial file deleted, so no MediaStore row
@@ -126,7 +121,7 @@ public class Photogallery_1601234009_7cdc9632fd extends AndromoActivity implemen
                     try {
                         copyAssetToFile(getResources().getAssets().openFd(assetName), outFile);
                         // Scanning makes the new file visible to the gallery and MediaStore.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", inUri));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         outFile.delete();
